@@ -30,6 +30,7 @@ public class Enhance {
     static Application m_application;
     static Activity m_foregroundActivity;
     static List<BaseSdk> m_sdks;
+    static DataConsent.Status m_dataConsentStatus;   // the user's choice, kept for the SDKs that start later
 
 
 
@@ -72,6 +73,7 @@ public class Enhance {
         }
         m_application = activity.getApplication();
         m_sdks = Arrays.asList(new AnalyticsFirebase(), new CommonChartboost());
+        setDataConsentStatus(m_dataConsentStatus);
         for (BaseSdk sdk : m_sdks) {
             sdk.initializeSdk();
         }
@@ -79,7 +81,10 @@ public class Enhance {
 
     public static void onActivityStart(Activity activity) {forEachCommonSdk(sdk -> sdk.activityOnStart(activity));}
 
-    public static void onActivityResume(Activity activity) {forEachCommonSdk(sdk -> sdk.activityOnResume(activity));}
+    public static void onActivityResume(Activity activity) {
+        m_foregroundActivity = activity;
+        forEachCommonSdk(sdk -> sdk.activityOnResume(activity));
+    }
 
     public static void onActivityPause(Activity activity) {forEachCommonSdk(sdk -> sdk.activityOnPause(activity));}
 
@@ -103,6 +108,10 @@ public class Enhance {
     // Data Consent
     //===============================================================
     public static void setDataConsentStatus(DataConsent.Status status) {
+        m_dataConsentStatus = status;
+        if (m_sdks == null) {
+            return;
+        }
         for (BaseSdk sdk : m_sdks) {
             if (sdk.requiresDataConsent()) {
                 sdk.setDataConsentStatus(status);

@@ -1,9 +1,11 @@
 package com.sysafen.enhance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.util.Pair;
@@ -12,10 +14,13 @@ import co.enhance.core.DataConsent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -34,6 +39,13 @@ public class EnhanceTest {
     public static Bundle metaData() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    }
+
+    // Each test starts a new app in this JVM: nothing of the last one is to be left in Enhance
+    @Before
+    public void forgetTheLastApp() {
+        Enhance.m_sdks = null;
+        Enhance.m_dataConsentStatus = null;
     }
 
     @Test
@@ -82,5 +94,28 @@ public class EnhanceTest {
         assertEquals("score", events.get(2).first);
         assertEquals(Set.of("string2", "int1"), events.get(2).second.keySet());
         assertEquals("hard", events.get(2).second.getString("string2"));
+    }
+
+    @Test
+    public void aConsentGivenBeforeTheStartReachesTheAdapters() throws Exception {
+        Enhance.setDataConsentStatus(DataConsent.Status.OPTED_IN);
+        StartApp.launch();
+        Enhance.logCustomEvent("level_up");
+
+        assertEquals("level_up", FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.get(0).first);
+        assertTrue(logs("Chartboost").contains("restrictDataCollection: false"));
+    }
+
+    @Test
+    public void theForegroundActivityIsTheOneTheUserReturnsTo() throws Exception {
+        ActivityController<? extends Activity> first = StartApp.launch();
+        first.pause();
+        ActivityController<EnhanceActivity> second = Robolectric.buildActivity(EnhanceActivity.class).setup();
+
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+
+        assertSame(first.get(), Enhance.getForegroundActivity());
     }
 }

@@ -50,7 +50,7 @@ public class EnhanceFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            if(applicationInfo.icon > 0) {
+            if(icon == 0 && applicationInfo.icon > 0) {
                 icon = applicationInfo.icon;
             }
         } catch (PackageManager.NameNotFoundException e) {
