@@ -285,7 +285,7 @@ public class CommonChartboost extends CommonSdk {
     // Chartboost Delegate
     //===============================================================
     ChartboostDelegate getDelegate() {
-        ChartboostDelegate delegate = new ChartboostDelegate() {
+        return new ChartboostDelegate() {
             //===============================================================
             // Chartboost SDK Delegate Methods
             //===============================================================
@@ -549,8 +549,6 @@ public class CommonChartboost extends CommonSdk {
                 logDebug("willDisplayVideo: " + (location == null ? "null" : location));
             }
         };
-
-        return delegate;
     }
 
 
